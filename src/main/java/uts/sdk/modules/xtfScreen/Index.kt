@@ -65,11 +65,8 @@ val getScreenOrientation = fun(): Number {
 	}
 }
 
-/**
- * Shared by every listener. It starts at -1, which no reading produces, so the first reading
- * always fires the callback.
- */
-var oldVal: Number = -1;
+/** The enabled listener of each callback. */
+val orientationListeners = HashMap<(state: Number) -> Unit, MyOrientationEventListener>()
 /**
  * 屏幕方向改变监听事件
  * @param callback - 定义监听回调
@@ -78,8 +75,8 @@ val onListenerOrientation = fun(callback: (state: Number) -> Unit) {
 	val context: Context = UTSAndroid.getUniActivity()!!
 	val orientationListener = MyOrientationEventListener(callback, context)
 
-	// Each call creates and enables another listener, and no reference is kept for disabling it
-	// later.
+	// Each call creates and enables a listener; the one it replaces for the same callback is disabled.
+	orientationListeners.put(callback, orientationListener)?.disable()
 	orientationListener.enable()
 }
 

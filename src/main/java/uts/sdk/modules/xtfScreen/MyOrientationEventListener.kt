@@ -10,6 +10,11 @@ import io.dcloud.uts.plus
 
 open class MyOrientationEventListener(private val callback: (state: Number) -> Unit, context: Context) : OrientationEventListener(context) {
 	private var SENSOR_ANGLE: Number = 10; // 过滤临界值
+	/**
+	 * This listener's last band. It starts at -1, which no reading produces, so the first reading
+	 * always fires the callback.
+	 */
+	private var oldVal: Number = -1;
 
 	override fun onOrientationChanged(reassignedOrientation: Int) {
 		/* 0 正竖屏(手机正常状态)、90 横屏(手机左旋)、180 反向竖屏(手机倒着竖起来)、270 横屏(手机右旋) */

@@ -30,7 +30,6 @@ class IndexTest {
 	fun setUp() {
 		activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 		UTSAndroid.activity = activity
-		oldVal = -1
 	}
 
 	/** Runs what the "main" dispatcher was handed. */
@@ -91,25 +90,28 @@ class IndexTest {
 	}
 
 	@Test
-	fun orientationListenerCallsBackOnceABandAndKeepsOneWrapper() {
+	fun orientationListenersEachCallBackOnceABandAndKeepOneWrapper() {
 		val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
 		val device = shadowOf(activity.getSystemService(SensorManager::class.java))
 		device.addSensor(accelerometer)
 		val states = mutableListOf<Any?>()
-		val callback = object : UTSCallback() {
-			override fun invoke(vararg args: Any?) {
-				states.add(args[0])
+		val (callback, other) = List(2) {
+			object : UTSCallback() {
+				override fun invoke(vararg args: Any?) {
+					states.add(args[0])
+				}
 			}
 		}
 		onListenerOrientationByJs(callback)
 		val wrapper = callback.fnJS
 		onListenerOrientationByJs(callback)
 		assertSame(wrapper, callback.fnJS)
+		onListenerOrientationByJs(other)
 		// 357° upright, 90°, 315° between bands, 90° again, 180°, 270°, flat (unknown)
 		for (v in listOf(floatArrayOf(0.5f, 9.8f, 0f), floatArrayOf(-9.8f, 0f, 0f), floatArrayOf(7f, 7f, 0f), floatArrayOf(-9.8f, 0.1f, 0f), floatArrayOf(0f, -9.8f, 0f), floatArrayOf(9.8f, 0f, 0f), floatArrayOf(0f, 0f, 9.8f))) {
 			device.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, v).build())
 		}
-		assertEquals(listOf(0, 1, 2, 3, 0), states)
+		assertEquals(listOf(0, 0, 1, 1, 2, 2, 3, 3, 0, 0), states)
 	}
 
 	@Test(expected = NullPointerException::class)
