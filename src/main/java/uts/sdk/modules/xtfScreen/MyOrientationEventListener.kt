@@ -16,21 +16,21 @@ open class MyOrientationEventListener(private val callback: (state: Number) -> U
 	 */
 	private var oldVal: Number = -1;
 
-	override fun onOrientationChanged(reassignedOrientation: Int) {
+	override fun onOrientationChanged(orientation: Int) {
 		/* 0 正竖屏(手机正常状态)、90 横屏(手机左旋)、180 反向竖屏(手机倒着竖起来)、270 横屏(手机右旋) */
 		// 需要过滤一些角度，获得标准值 如：0 90 180 270
 		var nowRotation: Number = 0;
 
 		// Readings within 10° of 0/360 skip this block and report 0. ORIENTATION_UNKNOWN (-1) also
 		// reports 0.
-		if (reassignedOrientation <= (360 - SENSOR_ANGLE) && reassignedOrientation >= SENSOR_ANGLE) {
+		if (orientation <= (360 - SENSOR_ANGLE) && orientation >= SENSOR_ANGLE) {
 			// 270 90 手机右旋
-			if (reassignedOrientation > (90 - SENSOR_ANGLE) && reassignedOrientation < (90 + SENSOR_ANGLE)) {
+			if (orientation > (90 - SENSOR_ANGLE) && orientation < (90 + SENSOR_ANGLE)) {
 				nowRotation = 1; // 270
-			} else if (reassignedOrientation > (180 - SENSOR_ANGLE) && reassignedOrientation < (180 + SENSOR_ANGLE)) {
+			} else if (orientation > (180 - SENSOR_ANGLE) && orientation < (180 + SENSOR_ANGLE)) {
 				// 180
 				nowRotation = 2;
-			} else if (reassignedOrientation > (270 - SENSOR_ANGLE) && reassignedOrientation < (270 + SENSOR_ANGLE)) {
+			} else if (orientation > (270 - SENSOR_ANGLE) && orientation < (270 + SENSOR_ANGLE)) {
 				// 90
 				nowRotation = 3;
 			} else {
